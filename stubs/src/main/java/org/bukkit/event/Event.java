@@ -1,0 +1,5 @@
+/* Stand-in for the Bukkit/Spigot API, whose server can't be had here */
+package org.bukkit.event;
+
+public abstract class Event {
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the Bukkit/Spigot API, whose server can't be had here */
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent extends PlayerEvent {
+
+	public PlayerQuitEvent(Player who) {
+		super(who);
+	}
+}
