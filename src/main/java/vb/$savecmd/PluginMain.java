@@ -8,8 +8,10 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import net.md_5.bungee.chat.ComponentSerializer;
 
@@ -38,12 +40,12 @@ public class PluginMain extends JavaPlugin implements Listener {
 
 	private static PluginMain instance;
 
-	/* Last "/sc add|replace" message, or "null" */
-	public static Object lastScCommand;
-	/* Last "/savecmd add|replace" message, or "null" */
-	public static Object lastSavecmdCommand;
-	/* Name of the player whose GUI is opened with "open" */
-	public static Object openTarget;
+	/* Last "/sc add|replace" message of each player, or "null" */
+	public static Map<String, Object> lastScCommand = new HashMap<>();
+	/* Last "/savecmd add|replace" message of each player, or "null" */
+	public static Map<String, Object> lastSavecmdCommand = new HashMap<>();
+	/* Name of the player whose GUI each player opened with "open" */
+	public static Map<String, Object> openTarget = new HashMap<>();
 
 	public void onEnable() {
 		instance = this;
@@ -98,7 +100,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 				for (double slot = 0d; slot <= (double) 26d; slot++) {
 					final double finalSlot = slot;
 					if (!String.valueOf(PlayerDataManager.getInstance()
-							.getData(Bukkit.getOfflinePlayer(String.valueOf(openTarget)),
+							.getData(Bukkit.getOfflinePlayer(String.valueOf(openTarget.get(guiPlayer.getName()))),
 									"cmd.".concat(String.valueOf(Math.round(finalSlot)))))
 							.contains("null")) {
 						lore = new ArrayList<>();
@@ -106,7 +108,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 							((List) lore).add(ChatColor.translateAlternateColorCodes('&',
 									String.valueOf(_item).replace("%command%",
 											String.valueOf(PlayerDataManager.getInstance().getData(
-													Bukkit.getOfflinePlayer(String.valueOf(openTarget)),
+													Bukkit.getOfflinePlayer(String.valueOf(openTarget.get(guiPlayer.getName()))),
 													"cmd.".concat(String.valueOf(Math.round(finalSlot))))))));
 						}
 						guiInventory.setItem((int) Math.round(finalSlot), getNamedItemWithLore(
@@ -145,20 +147,20 @@ public class PluginMain extends JavaPlugin implements Listener {
 								&& Double.parseDouble(String.valueOf(commandArgs.length > 1 ? commandArgs[1] : null)) < (double) 27d) {
 
 							/* checking which command alias was used */
-							if (String.valueOf(lastScCommand).contains("null")) {
+							if (String.valueOf(lastScCommand.get(commandSender.getName())).contains("null")) {
 								PlayerDataManager.getInstance().setData((OfflinePlayer) commandSender,
 										"cmd.".concat(String.valueOf(commandArgs.length > 1 ? commandArgs[1] : null)),
-										String.valueOf(lastSavecmdCommand).replace(
+										String.valueOf(lastSavecmdCommand.get(commandSender.getName())).replace(
 												"/savecmd replace ".concat(String.valueOf(commandArgs.length > 1 ? commandArgs[1] : null)).concat(" "),
 												""));
 								commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 										String.valueOf(PluginMain.getInstance().getConfig().get("message.add"))));
 							}
 
-							else if (String.valueOf(lastSavecmdCommand).contains("null")) {
+							else if (String.valueOf(lastSavecmdCommand.get(commandSender.getName())).contains("null")) {
 								PlayerDataManager.getInstance().setData((OfflinePlayer) commandSender,
 										"cmd.".concat(String.valueOf(commandArgs.length > 1 ? commandArgs[1] : null)),
-										String.valueOf(lastScCommand).replace(
+										String.valueOf(lastScCommand.get(commandSender.getName())).replace(
 												"/sc replace ".concat(String.valueOf(commandArgs.length > 1 ? commandArgs[1] : null)).concat(" "),
 												""));
 								commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&',
@@ -180,18 +182,18 @@ public class PluginMain extends JavaPlugin implements Listener {
 									"cmd.".concat(String.valueOf(commandArgs.length > 1 ? commandArgs[1] : null))))
 									.contains("null")) {
 								/* checking which command alias was used */
-								if (String.valueOf(lastScCommand).contains("null")) {
+								if (String.valueOf(lastScCommand.get(commandSender.getName())).contains("null")) {
 									PlayerDataManager.getInstance().setData((OfflinePlayer) commandSender,
 											"cmd.".concat(String.valueOf(commandArgs.length > 1 ? commandArgs[1] : null)),
-											String.valueOf(lastSavecmdCommand).replace(
+											String.valueOf(lastSavecmdCommand.get(commandSender.getName())).replace(
 													"/savecmd add ".concat(String.valueOf(commandArgs.length > 1 ? commandArgs[1] : null)).concat(" "),
 													""));
 									commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 											String.valueOf(PluginMain.getInstance().getConfig().get("message.add"))));
-								} else if (String.valueOf(lastSavecmdCommand).contains("null")) {
+								} else if (String.valueOf(lastSavecmdCommand.get(commandSender.getName())).contains("null")) {
 									PlayerDataManager.getInstance().setData((OfflinePlayer) commandSender,
 											"cmd.".concat(String.valueOf(commandArgs.length > 1 ? commandArgs[1] : null)),
-											String.valueOf(lastScCommand).replace(
+											String.valueOf(lastScCommand.get(commandSender.getName())).replace(
 													"/sc add ".concat(String.valueOf(commandArgs.length > 1 ? commandArgs[1] : null)).concat(" "),
 													""));
 									commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&',
@@ -202,20 +204,20 @@ public class PluginMain extends JavaPlugin implements Listener {
 										ChatColor.translateAlternateColorCodes('&', "&cIts not empty")));
 
 								/* checking which command alias was used */
-								if (String.valueOf(lastScCommand).contains("null")) {
+								if (String.valueOf(lastScCommand.get(commandSender.getName())).contains("null")) {
 									((Player) commandSender).spigot().sendMessage(ComponentSerializer.parse(
 											"[\"\",{\"text\":\"Do you like to replace it?\\n\"},{\"text\":\"[\\u2714]\",\"color\":\"green\",\"clickEvent\":{\"action\":\"suggest_command\",\"value\":\"/sc replace "
 													.concat(String.valueOf(commandArgs.length > 1 ? commandArgs[1] : null)).concat(" ")
-													.concat(String.valueOf(lastSavecmdCommand).replace(
+													.concat(String.valueOf(lastSavecmdCommand.get(commandSender.getName())).replace(
 															"/savecmd add ".concat(String.valueOf(commandArgs.length > 1 ? commandArgs[1] : null)).concat(" "),
 															""))
 													.concat("\"}},{\"text\":\" or \"},{\"text\":\"[\\u274c]\",\"color\":\"dark_red\",\"insertion\":\"don't click tick \\u2714\"}]")));
 								}
-								if (String.valueOf(lastSavecmdCommand).contains("null")) {
+								if (String.valueOf(lastSavecmdCommand.get(commandSender.getName())).contains("null")) {
 									((Player) commandSender).spigot().sendMessage(ComponentSerializer.parse(
 											"[\"\",{\"text\":\"Do you like to replace it?\\n\"},{\"text\":\"[\\u2714]\",\"color\":\"green\",\"clickEvent\":{\"action\":\"suggest_command\",\"value\":\"/sc replace "
 													.concat(String.valueOf(commandArgs.length > 1 ? commandArgs[1] : null)).concat(" ")
-													.concat(String.valueOf(lastScCommand).replace(
+													.concat(String.valueOf(lastScCommand.get(commandSender.getName())).replace(
 															"/sc add ".concat(String.valueOf(commandArgs.length > 1 ? commandArgs[1] : null)).concat(" "),
 															""))
 													.concat("\"}},{\"text\":\" or \"},{\"text\":\"[\\u274c]\",\"color\":\"dark_red\",\"insertion\":\"don't click tick \\u2714\"}]")));
@@ -246,7 +248,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 							if (checkEquals(PlayerDataManager.getInstance().getData(
 									Bukkit.getOfflinePlayer(commandArgs.length > 1 ? commandArgs[1] : null), "cmd.type"),
 									"public") || ((Permissible) commandSender).hasPermission("sc.admin")) {
-								openTarget = (commandArgs.length > 1 ? commandArgs[1] : null);
+								openTarget.put(commandSender.getName(), (commandArgs.length > 1 ? commandArgs[1] : null));
 								new BukkitRunnable() {
 									@Override
 									public void run() {
@@ -381,7 +383,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 		if (event.getID().equalsIgnoreCase("2")) {
 			Object playerName = null;
 			if (((Player) event.getWhoClicked()).hasPermission("sc.admin") && event.getCurrentItem() != null) {
-				playerName = openTarget;
+				playerName = openTarget.get(event.getWhoClicked().getName());
 				/* Execute command */
 				Bukkit.dispatchCommand((CommandSender) event.getWhoClicked(),
 						String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(playerName)),
@@ -424,12 +426,12 @@ public class PluginMain extends JavaPlugin implements Listener {
 	/* remembers the add/replace command for 40 ticks */
 	public void event2(PlayerCommandPreprocessEvent event) throws Exception {
 		if (event.getMessage().startsWith("/sc add") || event.getMessage().startsWith("/sc replace")) {
-			lastScCommand = event.getMessage();
+			lastScCommand.put(event.getPlayer().getName(), event.getMessage());
 			new BukkitRunnable() {
 				@Override
 				public void run() {
 					try {
-						lastScCommand = ChatColor.translateAlternateColorCodes('&', "null");
+						lastScCommand.put(event.getPlayer().getName(), ChatColor.translateAlternateColorCodes('&', "null"));
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
@@ -437,12 +439,12 @@ public class PluginMain extends JavaPlugin implements Listener {
 			}.runTaskLater(this, 40L);
 		}
 		if (event.getMessage().startsWith("/savecmd add") || event.getMessage().startsWith("/savecmd replace")) {
-			lastSavecmdCommand = event.getMessage();
+			lastSavecmdCommand.put(event.getPlayer().getName(), event.getMessage());
 			new BukkitRunnable() {
 				@Override
 				public void run() {
 					try {
-						lastSavecmdCommand = ChatColor.translateAlternateColorCodes('&', "null");
+						lastSavecmdCommand.put(event.getPlayer().getName(), ChatColor.translateAlternateColorCodes('&', "null"));
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}

@@ -81,7 +81,8 @@ class SaveCmdTest {
 
 	@Test
 	void addSavesIntoAFreeSlot() {
-		/* "/sc add" is remembered for 40 ticks */
+		/* Alex's "/sc add" is remembered for 40 ticks, and for Alex alone */
+		assertEquals("[Bea] \u00a7aCommand saved\n", play("join Bea", "Bea /savecmd add 4 say bea"));
 		play(40);
 		assertEquals("[Alex] \u00a7aCommand saved\n", play("Alex /savecmd add 4 time set day"));
 		assertTrue(play("Alex /sc").contains("4: PAPER \u00a7aCommand 4 [\u00a77/time set day,"));
@@ -117,7 +118,9 @@ class SaveCmdTest {
 
 	@Test
 	void adminRunsCommandsFromAnothersGui() {
-		play(10, "join Carl", "op Carl", "Carl /sc open Alex");
+		/* each viewer keeps the player they opened */
+		assertTrue(play(10, "join Carl", "op Carl", "Carl /sc open Alex", "join Bea", "Bea /sc add 3 say bye", "op Bea", "Bea /sc open Bea")
+				.contains("Carl opens SaveCMD\n" + ITEM_3 + "\n"));
 		assertTrue(play("click Carl 3 left").startsWith("Carl runs /say hi"));
 	}
 
