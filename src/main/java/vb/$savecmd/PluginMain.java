@@ -406,7 +406,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 	@SuppressWarnings("deprecation")
 	@EventHandler(priority = EventPriority.NORMAL)
 	/* event to add data when join */
-	public void event1(PlayerJoinEvent event) throws Exception {
+	public void onPlayerJoin(PlayerJoinEvent event) throws Exception {
 		for (double slot = 0d; slot <= (double) 27d; slot++) {
 			final double finalSlot = slot;
 			if (PlayerDataManager.getInstance().getData((OfflinePlayer) event.getPlayer(), "cmd") == null) {
@@ -424,7 +424,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 	@SuppressWarnings("deprecation")
 	@EventHandler(priority = EventPriority.NORMAL)
 	/* remembers the add/replace command for 40 ticks */
-	public void event2(PlayerCommandPreprocessEvent event) throws Exception {
+	public void onCommandPreprocess(PlayerCommandPreprocessEvent event) throws Exception {
 		if (event.getMessage().startsWith("/sc add") || event.getMessage().startsWith("/sc replace")) {
 			lastScCommand.put(event.getPlayer().getName(), event.getMessage());
 			new BukkitRunnable() {
@@ -456,7 +456,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 	@SuppressWarnings("deprecation")
 	@EventHandler(priority = EventPriority.NORMAL)
 	/* tab completion for the command */
-	public void event3(TabCompleteEvent event) throws Exception {
+	public void onTabComplete(TabCompleteEvent event) throws Exception {
 		if (((Permissible) event.getSender()).hasPermission("sc.player")) {
 			if (checkEquals(event.getBuffer(), ChatColor.translateAlternateColorCodes('&', "/sc "))
 					|| checkEquals(event.getBuffer(), ChatColor.translateAlternateColorCodes('&', "/savecmd "))) {
