@@ -32,7 +32,6 @@ import org.bukkit.event.server.TabCompleteEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.permissions.Permissible;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
 
@@ -65,7 +64,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 			try {
 				Object lore = null;
 				Inventory guiInventory = Bukkit.createInventory(new GUIIdentifier("1"), 27, "SaveCMD");
-				for (double slot = 0d; slot <= (double) 26d; slot++) {
+				for (double slot = 0d; slot <= 26d; slot++) {
 					final double finalSlot = slot;
 					if (!String.valueOf(PlayerDataManager.getInstance()
 							.getData((OfflinePlayer) guiPlayer, "cmd.".concat(String.valueOf(Math.round(finalSlot)))))
@@ -97,7 +96,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 			try {
 				Object lore = null;
 				Inventory guiInventory = Bukkit.createInventory(new GUIIdentifier("2"), 27, "SaveCMD");
-				for (double slot = 0d; slot <= (double) 26d; slot++) {
+				for (double slot = 0d; slot <= 26d; slot++) {
 					final double finalSlot = slot;
 					if (!String.valueOf(PlayerDataManager.getInstance()
 							.getData(Bukkit.getOfflinePlayer(String.valueOf(openTarget.get(guiPlayer.getName()))),
@@ -143,8 +142,8 @@ public class PluginMain extends JavaPlugin implements Listener {
 						&& (commandArgs.length > 2 ? commandArgs[2] : null) != null) {
 					if (checkEquals(commandArgs.length > 0 ? commandArgs[0] : null, "replace")) {
 						/* to prevent wrong input */
-						if (Double.parseDouble(String.valueOf(commandArgs.length > 1 ? commandArgs[1] : null)) > (double) -1d
-								&& Double.parseDouble(String.valueOf(commandArgs.length > 1 ? commandArgs[1] : null)) < (double) 27d) {
+						if (Double.parseDouble(String.valueOf(commandArgs.length > 1 ? commandArgs[1] : null)) > -1d
+								&& Double.parseDouble(String.valueOf(commandArgs.length > 1 ? commandArgs[1] : null)) < 27d) {
 
 							/* checking which command alias was used */
 							if (String.valueOf(lastScCommand.get(commandSender.getName())).contains("null")) {
@@ -176,8 +175,8 @@ public class PluginMain extends JavaPlugin implements Listener {
 					}
 					if (checkEquals(commandArgs.length > 0 ? commandArgs[0] : null, "add")) {
 						/* to prevent wrong input */
-						if (Double.parseDouble(String.valueOf(commandArgs.length > 1 ? commandArgs[1] : null)) > (double) -1d
-								&& Double.parseDouble(String.valueOf(commandArgs.length > 1 ? commandArgs[1] : null)) < (double) 27d) {
+						if (Double.parseDouble(String.valueOf(commandArgs.length > 1 ? commandArgs[1] : null)) > -1d
+								&& Double.parseDouble(String.valueOf(commandArgs.length > 1 ? commandArgs[1] : null)) < 27d) {
 							if (String.valueOf(PlayerDataManager.getInstance().getData((OfflinePlayer) commandSender,
 									"cmd.".concat(String.valueOf(commandArgs.length > 1 ? commandArgs[1] : null))))
 									.contains("null")) {
@@ -247,7 +246,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 								Bukkit.getOfflinePlayer(commandArgs.length > 1 ? commandArgs[1] : null), "cmd.type") != null) {
 							if (checkEquals(PlayerDataManager.getInstance().getData(
 									Bukkit.getOfflinePlayer(commandArgs.length > 1 ? commandArgs[1] : null), "cmd.type"),
-									"public") || ((Permissible) commandSender).hasPermission("sc.admin")) {
+									"public") || commandSender.hasPermission("sc.admin")) {
 								openTarget.put(commandSender.getName(), (commandArgs.length > 1 ? commandArgs[1] : null));
 								new BukkitRunnable() {
 									@Override
@@ -352,14 +351,14 @@ public class PluginMain extends JavaPlugin implements Listener {
 			if (event.getCurrentItem() != null) {
 				/* Execute command */
 				if (checkEquals(event.getClick(), ClickType.LEFT)) {
-					Bukkit.dispatchCommand((CommandSender) event.getWhoClicked(),
+					Bukkit.dispatchCommand(event.getWhoClicked(),
 							String.valueOf(PlayerDataManager.getInstance().getData((OfflinePlayer) event.getWhoClicked(),
 									"cmd.".concat(String.valueOf(Math.round((double) event.getSlot()))))));
 					((Player) event.getWhoClicked()).closeInventory();
 
 					/* logs */
 					if (checkEquals(PluginMain.getInstance().getConfig().get("log"), true)) {
-						((CommandSender) Bukkit.getConsoleSender()).sendMessage(ChatColor.translateAlternateColorCodes('&',
+						Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&',
 								ChatColor.translateAlternateColorCodes('&', "&2[Savecmd]&r ")
 										.concat(event.getWhoClicked().getName())
 										.concat(" >> /")
@@ -382,16 +381,16 @@ public class PluginMain extends JavaPlugin implements Listener {
 		/* GUI of another player */
 		if (event.getID().equalsIgnoreCase("2")) {
 			Object playerName = null;
-			if (((Player) event.getWhoClicked()).hasPermission("sc.admin") && event.getCurrentItem() != null) {
+			if (event.getWhoClicked().hasPermission("sc.admin") && event.getCurrentItem() != null) {
 				playerName = openTarget.get(event.getWhoClicked().getName());
 				/* Execute command */
-				Bukkit.dispatchCommand((CommandSender) event.getWhoClicked(),
+				Bukkit.dispatchCommand(event.getWhoClicked(),
 						String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(playerName)),
 								"cmd.".concat(String.valueOf(Math.round((double) event.getSlot()))))));
 				((Player) event.getWhoClicked()).closeInventory();
 				/* logs */
 				if (checkEquals(getInstance().getConfig().get("log"), true)) {
-					((CommandSender) Bukkit.getConsoleSender()).sendMessage(ChatColor.translateAlternateColorCodes('&',
+					Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&',
 							ChatColor.translateAlternateColorCodes('&', "&2[Savecmd]&r ")
 									.concat(event.getWhoClicked().getName())
 									.concat(" >> /")
@@ -407,7 +406,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 	@EventHandler(priority = EventPriority.NORMAL)
 	/* event to add data when join */
 	public void onPlayerJoin(PlayerJoinEvent event) throws Exception {
-		for (double slot = 0d; slot <= (double) 27d; slot++) {
+		for (double slot = 0d; slot <= 27d; slot++) {
 			final double finalSlot = slot;
 			if (PlayerDataManager.getInstance().getData((OfflinePlayer) event.getPlayer(), "cmd") == null) {
 				PlayerDataManager.getInstance().setData((OfflinePlayer) event.getPlayer(),
@@ -457,7 +456,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 	@EventHandler(priority = EventPriority.NORMAL)
 	/* tab completion for the command */
 	public void onTabComplete(TabCompleteEvent event) throws Exception {
-		if (((Permissible) event.getSender()).hasPermission("sc.player")) {
+		if (event.getSender().hasPermission("sc.player")) {
 			if (checkEquals(event.getBuffer(), ChatColor.translateAlternateColorCodes('&', "/sc "))
 					|| checkEquals(event.getBuffer(), ChatColor.translateAlternateColorCodes('&', "/savecmd "))) {
 				event.setCompletions(new ArrayList<>(

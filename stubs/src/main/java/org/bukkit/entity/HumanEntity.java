@@ -1,7 +1,7 @@
 /* Stand-in for the Bukkit/Spigot API, whose server can't be had here */
 package org.bukkit.entity;
 
-public interface HumanEntity {
+import org.bukkit.command.CommandSender;
 
-	String getName();
+public interface HumanEntity extends CommandSender {
 }

@@ -9,11 +9,10 @@ import net.md_5.bungee.chat.ComponentSerializer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
-import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
 
 /* An online player, or an offline one as Bukkit.getOfflinePlayer gives it */
-public class Player implements HumanEntity, OfflinePlayer, CommandSender {
+public class Player implements HumanEntity, OfflinePlayer {
 
 	private final String name;
 	private boolean op;
