@@ -166,7 +166,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 										String.valueOf(PluginMain.getInstance().getConfig().get("message.add"))));
 							} else {
 								commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&',
-										ChatColor.translateAlternateColorCodes('&', "&cIts not empty")));
+										"&cIts not empty"));
 							}
 						} else {
 							commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&',
@@ -200,7 +200,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 								}
 							} else {
 								commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&',
-										ChatColor.translateAlternateColorCodes('&', "&cIts not empty")));
+										"&cIts not empty"));
 
 								/* checking which command alias was used */
 								if (String.valueOf(lastScCommand.get(commandSender.getName())).contains("null")) {
@@ -260,11 +260,11 @@ public class PluginMain extends JavaPlugin implements Listener {
 								}.runTaskLater(getInstance(), 10L);
 							} else {
 								commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&',
-										ChatColor.translateAlternateColorCodes('&', "&cIts not Public")));
+										"&cIts not Public"));
 							}
 						} else {
 							commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&',
-									ChatColor.translateAlternateColorCodes('&', "&cPlayer never Joined!!")));
+									"&cPlayer never Joined!!"));
 						}
 					}
 					/* SET */
@@ -272,7 +272,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 						PlayerDataManager.getInstance().setData((OfflinePlayer) commandSender, "cmd.type",
 								(commandArgs.length > 1 ? commandArgs[1] : null));
 						commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&',
-								ChatColor.translateAlternateColorCodes('&', "&cYour GUI is now ")
+								"&cYour GUI is now "
 										.concat(String.valueOf(commandArgs.length > 1 ? commandArgs[1] : null))));
 					}
 				}
@@ -359,7 +359,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 					/* logs */
 					if (checkEquals(PluginMain.getInstance().getConfig().get("log"), true)) {
 						Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&',
-								ChatColor.translateAlternateColorCodes('&', "&2[Savecmd]&r ")
+								"&2[Savecmd]&r "
 										.concat(event.getWhoClicked().getName())
 										.concat(" >> /")
 										.concat(String.valueOf(PlayerDataManager.getInstance().getData((OfflinePlayer) event.getWhoClicked(),
@@ -391,7 +391,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 				/* logs */
 				if (checkEquals(getInstance().getConfig().get("log"), true)) {
 					Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&',
-							ChatColor.translateAlternateColorCodes('&', "&2[Savecmd]&r ")
+							"&2[Savecmd]&r "
 									.concat(event.getWhoClicked().getName())
 									.concat(" >> /")
 									.concat(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(playerName)),
